@@ -1,0 +1,125 @@
+package com.privefen.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.privefen.R;
+import com.privefen.login.LoginActivity;
+import com.privefen.model.LoginVisiable;
+import com.privefen.model.Response;
+import com.privefen.model.User;
+import com.privefen.ui.BaseActivity;
+import com.privefen.util.TextUtil;
+import com.privefen.validator.RegistValidation;
+import com.privefen.webservice.WebServiceCallback;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenlanex.base.component.UDialog;
+import com.zenlanex.base.utils.ToastUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Edits company name, contact, mobile and guarantee for the signed-in user. A successful save ends
+ * the session and returns to the login screen.
+ */
+public class ModifyMaterialActivity extends BaseActivity implements LoginVisiable {
+	@ViewInject(R.id.material_comname_cet)
+	private EditText comnamEct;
+	@ViewInject(R.id.material_person_cet)
+	private EditText personalEct;
+	@ViewInject(R.id.material_mobile_cet)
+	private EditText mobileEct;
+	@ViewInject(R.id.material_bail_cet)
+	private EditText bailEct;
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_modify_material;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTopbar("修改资料");
+		//修改标识
+		getTopBarView().getRightText().setTag(false);
+		
+		loadUserInfo();
+	}
+	
+	private void loadUserInfo(){
+		User user = getUser_2();
+		comnamEct.setText(user.getComname());
+		// Puts the cursor at the end of the prefilled company name.
+		comnamEct.setSelection(comnamEct.getText().length());
+		personalEct.setText(user.getNickname());
+		mobileEct.setText(user.getMobile());
+		// Concatenating with "" turns the guarantee into text. A null guarantee shows as "null".
+		bailEct.setText(""+user.getGuarantee());
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		default:
+			break;
+		}
+	}
+	
+	@OnClick(R.id.modify_material_submit)
+    private void modifyUser(View v){
+		User user = getUser_2();
+		RegistValidation validator = new RegistValidation(user, true);
+		if (validator.validate()){
+			// LinkedHashMap keeps the parameters in insertion order, token first. Each field is
+			// sent trimmed.
+			Map<String, Object> params = new LinkedHashMap<String, Object>();
+			params.put("token", user.getToken());
+			params.put("comname", TextUtil.getTextTrim(comnamEct));
+			params.put("nickname", TextUtil.getTextTrim(personalEct));
+			params.put("mobile", TextUtil.getTextTrim(mobileEct));
+			params.put("guarantee", TextUtil.getTextTrim(bailEct));
+			 // The loading dialog is shown in startInvoke and dismissed in endInvoke, after the
+			 // base handling runs.
+			 final Dialog dialog = UDialog.createLoadingDialog(this, "正在提交修改，请稍后...");
+			 webServiceManager.invokeMethod("modifyUserInfo", params, new TypeToken<Response<User>>() {}.getType(), new WebServiceCallback<Response<User>>() {
+	                
+				 @Override
+				 public void startInvoke() {
+					 dialog.show();
+					 super.startInvoke();
+				 }
+				 
+	                @Override
+	                public void onSuccess(Response<User> result) {
+	                	// Order: broadcast logout, clear the cached user, open login, then show
+	                	// the server message.
+	                	sendBroadcast(new Intent("action_login_out"));
+						setUser(null);
+	                	startActivity(LoginActivity.class);
+                        ToastUtil.showMessage(result.getMessage());
+	                }
+
+	                @Override
+	                public void onFailure(Exception ex) {
+	                    super.onFailure(ex);
+	                }
+
+	                @Override
+	                public void endInvoke() {
+	                    super.endInvoke();
+	                      dialog.dismiss();
+	                }
+
+	            });
+		}else{
+			  ToastUtil.showMessage(validator.getErrorMsg());
+		}
+	}
+}

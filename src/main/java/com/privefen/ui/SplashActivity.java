@@ -1,0 +1,34 @@
+package com.privefen.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.privefen.R;
+
+public class SplashActivity extends BaseActivity{
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_splash;
+	}
+	
+	public long time_out = 1000;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getTopBarView().setVisibility(View.GONE);
+		
+		// After time_out milliseconds, 1000 by default, opens the main page and closes the splash.
+		new Handler().postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				startActivity(MainActivity.class);
+				finish();
+			}
+		}, time_out);
+	}
+	
+}

@@ -1,0 +1,210 @@
+package com.zenlanex.base.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.zenlanex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Direct children are tab ViewGroups, and tab j is tied to ViewPager page j. There must be at
+ * least as many tabs as fragments.
+ */
+public class PagerTabBarView extends LinearLayout implements View.OnClickListener {
+
+	public interface OnTabSelectedListener {
+		void onSelected(int position);
+	}
+
+	private OnTabSelectedListener onTabSelectedListener;
+	private Context context;
+	private ViewPager viewPager;
+	private List<ViewGroup> views;
+	private Fragment mContent;
+	private Fragment[] fragments;
+
+	private int selectedColor;
+	private int unselectedColor;
+	private boolean ramance;
+
+	public PagerTabBarView(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	public PagerTabBarView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.TabBarAttr);
+		selectedColor = tArray.getColor(0, 0xFF000000);
+		unselectedColor = tArray.getColor(0, 0xFF000000);
+		// Index 2, default true. When false, icons keep their own colors and no tint is applied.
+		ramance = tArray.getBoolean(2, true); // 图标颜色变化
+		tArray.recycle();
+	}
+
+	/**
+	 * Every direct child must be a ViewGroup or the cast throws. Tab 0 starts selected with all
+	 * its children. Icons are tinted theme_color when selected and gray otherwise.
+	 */
+	private void init() {
+
+		views = new ArrayList<ViewGroup>();
+		for (int i = 0; i < this.getChildCount(); i++) {
+			ViewGroup view = (ViewGroup) getChildAt(i);
+			if (i == 0) {
+				view.setSelected(true);
+				for (int j = 0; j < view.getChildCount(); j++) {
+					View child = view.getChildAt(j);
+					child.setSelected(true); // text
+					if (child instanceof ImageView) {
+						ImageView iv = (ImageView) child;
+						if(ramance){ //判断是否改变drawable颜色
+							iv.setColorFilter(getResources().getColor(R.color.theme_color));
+						}
+					}
+				}
+			} else {
+				for (int j = 0; j < view.getChildCount(); j++) {
+					View child = view.getChildAt(j);
+					if (child instanceof ImageView) {
+						ImageView iv = (ImageView) child;
+						if(ramance){//判断是否改变drawable颜色
+							iv.setColorFilter(getResources().getColor(R.color.gray));
+						}
+
+					}
+				}
+			}
+			view.setOnClickListener(this);
+			views.add(view);
+		}
+
+	}
+
+	public void enableScrollSwitch(boolean enable) {
+	}
+
+	public void setFragment(ViewPager viewPager, Fragment[] fragments) {
+		this.viewPager = viewPager;
+		this.fragments = fragments;
+		// The context must be a FragmentActivity or this cast throws.
+		FragmentActivity activity = (FragmentActivity) context;
+		viewPager.setAdapter(new MyFrageStatePagerAdapter(activity.getSupportFragmentManager()));
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int arg0) {
+				// views is built in onAttachedToWindow, so the bar must be attached before the
+				// first page change.
+				changeTab(views.get(arg0), true);
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+
+			}
+		});
+	}
+
+	class MyFrageStatePagerAdapter extends FragmentPagerAdapter {
+
+		public MyFrageStatePagerAdapter(FragmentManager fragmentManager) {
+			super(fragmentManager);
+		}
+
+		@Override
+		public Fragment getItem(int arg0) {
+			return fragments[arg0];
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.length;
+		}
+
+		/**
+		 * Left empty, so pages scrolled away from are not detached and their fragments stay in the
+		 * FragmentManager.
+		 */
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+		}
+
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		// Runs on every attach, rebuilding views and marking tab 0 as selected again.
+		init();
+		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onClick(View view) {
+		changeTab(view,false);
+	}
+
+	/**
+	 * smoothScroll is false for a tap and true when following a swipe. Only ImageView children are
+	 * selected or deselected here, while init selects every child of tab 0.
+	 */
+	private void changeTab(View view,boolean smoothScroll){
+
+		if (view instanceof ViewGroup) {
+			for (int j = 0; j < views.size(); j++) {
+				ViewGroup vg = views.get(j);
+				if (vg == view) {
+					vg.setSelected(true);
+					viewPager.setCurrentItem(j,smoothScroll);
+					if (onTabSelectedListener != null) {
+						onTabSelectedListener.onSelected(j);
+					}
+				} else {
+					vg.setSelected(false);
+				}
+				for (int i = 0; i < ((ViewGroup) vg).getChildCount(); i++) {
+					View child = ((ViewGroup) vg).getChildAt(i);
+					if (child instanceof ImageView) {// ImageView 变色
+						ImageView iv = (ImageView) child;
+						if (view == vg) {
+							child.setSelected(true);
+							if(ramance){
+								iv.setColorFilter(getResources().getColor(
+										R.color.theme_color));
+							}
+						} else {
+							child.setSelected(false);
+							if(ramance){
+								iv.setColorFilter(getResources().getColor(
+										R.color.gray));
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void setOnTabSelectedListener(
+			OnTabSelectedListener onTabSelectedListener) {
+		this.onTabSelectedListener = onTabSelectedListener;
+	}
+
+}
