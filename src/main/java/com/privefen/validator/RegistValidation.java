@@ -35,7 +35,7 @@ public class RegistValidation {
             errorMsg = "注册法人不能为空";
         }else if(StringUtils.isEmpty(user.getMobile())){
             errorMsg = "手机号不能为空";
-        }else  if(StringUtils.isEmpty(user.getComname())){
+        }else  if(user.getGuarantee() == null){
             errorMsg = "保证金不能为空";
         }else if(!excludePwd && StringUtils.isEmpty(user.getPassword())){
             errorMsg = "密码不能为空";
