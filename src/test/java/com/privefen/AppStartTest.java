@@ -2,12 +2,10 @@ package com.privefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.privefen.Screens.describe;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -78,29 +76,5 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("Logged in: " + describe(main));
-    }
-
-    /** The screen's class and the text of every visible text view, hints for empty fields. */
-    static String describe(Activity activity) {
-        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append(':');
-        collect(activity.getWindow().getDecorView(), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            CharSequence shown = textView.length() > 0 ? textView.getText() : textView.getHint();
-            if (shown != null && shown.length() > 0) {
-                text.append(' ').append(shown).append(" |");
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -175,8 +175,10 @@ public class TradeFragment extends USuperFragment {
                         });
 
         initSortTag();
-        // This first refresh loads page 1 sorted by creation time, descending.
+        // This first refresh shows the indicator and loads page 1 sorted by creation time,
+        // descending; setRefreshing does not call the refresh listener, so the load is called here.
         mListView.setRefreshing(false);
+        getTradeCenter((String) curSortView.getTag(R.id.sort_attr_id),(Integer) curSortView.getTag(R.id.sort_order_id));
         initEvent();
     }
 
@@ -207,10 +209,11 @@ public class TradeFragment extends USuperFragment {
         sort_distance_tv.setText(order == SortOrder.DESC ? "货源距离↓" : "货源距离↑");
         curSortView = view;
         // Narrowing the mode to PULL_FROM_START makes this refresh count as a pull from start, so
-        // getTradeCenter clears the list and asks for page 1. BOTH then restores pull-up loading
-        // of further pages.
+        // getTradeCenter, called here since setRefreshing does not call the refresh listener,
+        // clears the list and asks for page 1. BOTH then restores pull-up loading of further pages.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setRefreshing(false);
+        getTradeCenter((String) view.getTag(R.id.sort_attr_id), order);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
@@ -228,6 +231,7 @@ public class TradeFragment extends USuperFragment {
         curSortView = view;
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setRefreshing(false);
+        getTradeCenter((String) view.getTag(R.id.sort_attr_id), order);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
 
     }
@@ -245,6 +249,7 @@ public class TradeFragment extends USuperFragment {
         curSortView = view;
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setRefreshing(false);
+        getTradeCenter((String) view.getTag(R.id.sort_attr_id), order);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 

@@ -69,8 +69,10 @@ public class MineBidActivity extends BaseActivity {
 			}
 		});
 		initEvent();
-		// Starts the first load through the refresh listener, without the scroll animation.
+		// Shows the indicator without the scroll animation; setRefreshing does not call the refresh
+		// listener, so the first load is called here.
 		mListView.setRefreshing(false);
+		getBidList();
 	}
 
 	private void getBidList() {

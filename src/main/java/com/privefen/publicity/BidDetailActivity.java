@@ -67,9 +67,10 @@ public class BidDetailActivity extends BaseActivity {
 				getBidPublicity();
 			}
 		});
-		// Starts refreshing without scrolling, which fires the refresh listener and so performs
-		// the first load.
+		// Starts refreshing without scrolling; setRefreshing does not call the refresh listener, so
+		// the first load is called here.
 		mListView.setRefreshing(false);
+		getBidPublicity();
 	}
 	
 	private void getBidPublicity() {

@@ -73,8 +73,10 @@ public class PublicityFragment extends USuperFragment {
 				getBidPublicity();
 			}
 		});
-		// Triggers the listener without scrolling, which performs the initial load.
+		// Shows the indicator without scrolling; setRefreshing does not call the listener, so the
+		// initial load is called here.
 		mListView.setRefreshing(false);
+		getBidPublicity();
 		initEvent();
 	}
 	
