@@ -73,14 +73,27 @@ public class ServiceRule extends ExternalResource {
                 "password", password, "repassword", password);
     }
 
+    private Map<?, ?> registeredAndLoggedIn(String mobile) {
+        register(mobile, PASSWORD);
+        Map<?, ?> answer = new Gson().fromJson(call("login", "mobile", mobile, "password", PASSWORD), Map.class);
+        assertEquals(1.0, answer.get("status"));
+        return (Map<?, ?>) answer.get("model");
+    }
+
+    /** Registers and logs in another carrier, returns its token. */
+    public String token(String mobile) {
+        return (String) registeredAndLoggedIn(mobile).get("token");
+    }
+
     /** Registers and logs in a carrier, stores it where BaseActivity reads the user, returns it. */
     public User loggedIn() {
-        register(MOBILE, PASSWORD);
-        Map<?, ?> answer = new Gson().fromJson(call("login", "mobile", MOBILE, "password", PASSWORD), Map.class);
-        assertEquals(1.0, answer.get("status"));
-        String json = new Gson().toJson(answer.get("model"));
+        String json = new Gson().toJson(registeredAndLoggedIn(MOBILE));
         RuntimeEnvironment.getApplication().getSharedPreferences("common_pref_name", Context.MODE_PRIVATE)
                 .edit().putString(Constants.USER_KEY, json).commit();
         return new Gson().fromJson(json, User.class);
+    }
+
+    public void offer(String token, String goodsId, String price) {
+        assertEquals(1.0, new Gson().fromJson(call("offer", "token", token, "goodsId", goodsId, "price", price), Map.class).get("status"));
     }
 }
