@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -425,12 +426,7 @@ public class FreightService {
     }
 
     private Bid bidOf(UserRecord user, GoodsRecord record) {
-        for (Bid bid : bidsOf(record)) {
-            if (bid.userId.equals(user.id)) {
-                return bid;
-            }
-        }
-        return null;
+        return first(bidsOf(record), bid -> bid.userId.equals(user.id));
     }
 
     private Map<String, Object> goodsJson(GoodsRecord record) {
@@ -485,45 +481,35 @@ public class FreightService {
         return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
-    private UserRecord byToken(String token) {
-        for (UserRecord user : users) {
-            if (token != null && token.equals(user.token)) {
-                return user;
+    private static <T> T first(List<T> items, Predicate<T> wanted) {
+        for (T item : items) {
+            if (wanted.test(item)) {
+                return item;
             }
         }
         return null;
+    }
+
+    private UserRecord byToken(String token) {
+        return token == null ? null : first(users, user -> token.equals(user.token));
     }
 
     private UserRecord byMobile(String mobile) {
-        for (UserRecord user : users) {
-            if (user.mobile.equals(mobile)) {
-                return user;
-            }
-        }
-        return null;
+        return first(users, user -> user.mobile.equals(mobile));
     }
 
     private UserRecord userById(String id) {
-        for (UserRecord user : users) {
-            if (user.id.equals(id)) {
-                return user;
-            }
-        }
-        return null;
+        return first(users, user -> user.id.equals(id));
     }
 
     private GoodsRecord goodsById(String id) {
-        for (GoodsRecord record : goods) {
-            if (record.id.equals(id)) {
-                return record;
-            }
-        }
-        return null;
+        return first(goods, record -> record.id.equals(id));
     }
 
     private static Double amount(String text) {
         try {
-            return text == null ? null : Double.valueOf(text);
+            Double value = text == null ? null : Double.valueOf(text);
+            return value == null || value.isNaN() || value.isInfinite() ? null : value;
         } catch (NumberFormatException e) {
             return null;
         }
