@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * 倒计时文本：显示距给定时间的剩余时间，每秒刷新，到时显示“已到期”
@@ -44,12 +45,12 @@ public class TimeTextView extends TextView {
 	 */
 	public void setTimeStrAndRun(String time, String pattern) {
 		removeCallbacks(ticker);
-		try {
-			endTime = new SimpleDateFormat(pattern).parse(time).getTime();
-		} catch (ParseException | NullPointerException e) {
+		Date end = time == null ? null : new SimpleDateFormat(pattern).parse(time, new ParsePosition(0));
+		if (end == null) {
 			setText(time);
 			return;
 		}
+		endTime = end.getTime();
 		ticker.run();
 	}
 }
