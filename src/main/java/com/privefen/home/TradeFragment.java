@@ -139,6 +139,9 @@ public class TradeFragment extends USuperFragment {
                    // 5 表示应急标
                    if(goods.getAuctionStatus() == 5){
                        type_tv.setText("应急标");
+                   }else{
+                       // A reused row must not keep the tag of the goods it showed before.
+                       type_tv.setText("");
                    }
                 }
             }

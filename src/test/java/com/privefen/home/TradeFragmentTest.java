@@ -2,8 +2,10 @@ package com.privefen.home;
 
 import static com.privefen.Screens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +55,10 @@ public class TradeFragmentTest {
         main.findViewById(R.id.sort_remain_tv).performClick();
         ServiceRule.until(() -> names(list).equals(Arrays.asList("冷轧板", "水泥", "钢管", "瓷砖", "螺纹钢")));
         assertEquals("剩余时间↓", ((TextView) main.findViewById(R.id.sort_remain_tv)).getText().toString());
-        assertTrue(rows(list).get(1).contains("应急标"));
+        View emergency = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertTrue(Screens.text(emergency).contains("应急标"));
+        list.getAdapter().getView(list.getHeaderViewsCount() + 2, emergency, list);
+        assertFalse("a reused row drops the tag", Screens.text(emergency).contains("应急标"));
 
         main.findViewById(R.id.sort_distance_tv).performClick();
         List<String> farthestFirst = Arrays.asList("瓷砖", "冷轧板", "水泥", "螺纹钢", "热轧卷板");

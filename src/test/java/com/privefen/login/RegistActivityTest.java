@@ -52,9 +52,19 @@ public class RegistActivityTest {
 
     @Test
     public void refusedFormsSayWhy() {
-        fill("", "13911112222", true);
+        RegistActivity regist = fill("", "13911112222", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("公司名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) regist.findViewById(R.id.comname_tv)).setText("顺达物流");
+        ((TextView) regist.findViewById(R.id.guarantee_tv)).setText("");
+        regist.findViewById(R.id.verified_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("保证金不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) regist.findViewById(R.id.guarantee_tv)).setText("5000.0");
+        ((TextView) regist.findViewById(R.id.mobile_tv)).setText("12345");
+        regist.findViewById(R.id.verified_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
         assertNull("nothing is sent", ShadowDialog.getLatestDialog());
 
         fill("顺达物流", "13911112222", false);
