@@ -285,12 +285,11 @@ public class FreightService {
         GoodsRecord record = goodsById(goodsId);
         List<Object> rows = new ArrayList<Object>();
         if (record != null) {
-            Bid winner = winner(record);
             for (Bid bid : page(bidsOf(record), p)) {
                 UserRecord bidder = userById(bid.userId);
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("goodsId", record.id);
-                row.put("bidStatus", isOpen(record) ? STATUS_BIDING : bid == winner ? STATUS_OPENED : STATUS_FAILED);
+                row.put("bidStatus", state(bid, record));
                 row.put("auctionId", bid.id);
                 row.put("nickname", bidder.nickname);
                 row.put("supplierId", bidder.id);
@@ -323,8 +322,7 @@ public class FreightService {
         List<GoodsRecord> mine = new ArrayList<GoodsRecord>();
         for (GoodsRecord record : goods) {
             Bid own = bidOf(user, record);
-            int state = own == null ? -1 : isOpen(record) ? STATUS_BIDING : own == winner(record) ? STATUS_OPENED : STATUS_FAILED;
-            if (state == bidStatus) {
+            if (own != null && state(own, record) == bidStatus) {
                 mine.add(record);
             }
         }
@@ -336,23 +334,17 @@ public class FreightService {
     }
 
     private String userBidInfo(UserRecord user) {
-        int open = 0, won = 0, lost = 0;
+        int[] counts = new int[STATUS_FAILED + 1];
         for (GoodsRecord record : goods) {
             Bid own = bidOf(user, record);
             if (own != null) {
-                if (isOpen(record)) {
-                    open++;
-                } else if (own == winner(record)) {
-                    won++;
-                } else {
-                    lost++;
-                }
+                counts[state(own, record)]++;
             }
         }
         Map<String, Object> info = new LinkedHashMap<String, Object>();
-        info.put("bidCount", open);
-        info.put("winCount", won);
-        info.put("failCount", lost);
+        info.put("bidCount", counts[STATUS_BIDING]);
+        info.put("winCount", counts[STATUS_OPENED]);
+        info.put("failCount", counts[STATUS_FAILED]);
         return answer(1, "", info);
     }
 
@@ -404,6 +396,16 @@ public class FreightService {
         return winner(record) == null ? STATUS_FAILED : STATUS_OPENED;
     }
 
+    /** A bid's state: bidding while its goods is open, then won by the winning bid, else lost. */
+    private int state(Bid bid, GoodsRecord record) {
+        return isOpen(record) ? STATUS_BIDING : bid == winner(record) ? STATUS_OPENED : STATUS_FAILED;
+    }
+
+    /** The winning bid once bidding has closed; null while it is open or when nobody bid. */
+    private Bid closedWinner(GoodsRecord record) {
+        return isOpen(record) ? null : winner(record);
+    }
+
     /** The lowest bid wins; the first of equal bids stands. */
     private Bid winner(GoodsRecord record) {
         Bid lowest = null;
@@ -445,7 +447,7 @@ public class FreightService {
         json.put("createTime", time(record.createMinutes));
         json.put("openTime", time(record.openMinutes));
         json.put("auctionStatus", status(record));
-        Bid winner = isOpen(record) ? null : winner(record);
+        Bid winner = closedWinner(record);
         json.put("winnerId", winner == null ? null : winner.id);
         json.put("publisherId", record.publisherId);
         json.put("arriveTime", time(record.arriveMinutes));
@@ -453,7 +455,7 @@ public class FreightService {
     }
 
     private Map<String, Object> bidModel(GoodsRecord record) {
-        Bid winner = isOpen(record) ? null : winner(record);
+        Bid winner = closedWinner(record);
         Map<String, Object> json = new LinkedHashMap<String, Object>();
         json.put("goodsId", record.id);
         json.put("goodsName", record.name);
