@@ -129,7 +129,7 @@ public class RegistActivity extends BaseActivity {
 					public void onFailure(Exception e) {
 						super.onFailure(e);
 						if(e != null){
-							Log.d("返回数据失败", e.getMessage());
+							Log.d("返回数据失败", "" + e.getMessage());
 							ToastUtil.showMessage(e.getMessage());
 						}
 					}

@@ -12,6 +12,7 @@ import com.privefen.model.LoginVisiable;
 import com.privefen.model.Response;
 import com.privefen.model.User;
 import com.privefen.ui.BaseActivity;
+import com.privefen.util.StringUtils;
 import com.privefen.util.TextUtil;
 import com.privefen.validator.RegistValidation;
 import com.privefen.webservice.WebServiceCallback;
@@ -75,7 +76,15 @@ public class ModifyMaterialActivity extends BaseActivity implements LoginVisiabl
 	@OnClick(R.id.modify_material_submit)
     private void modifyUser(View v){
 		User user = getUser_2();
-		RegistValidation validator = new RegistValidation(user, true);
+		// The edited fields are validated; a guarantee that is not numeric stays null.
+		User edited = new User();
+		edited.setComname(TextUtil.getTextTrim(comnamEct));
+		edited.setNickname(TextUtil.getTextTrim(personalEct));
+		edited.setMobile(TextUtil.getTextTrim(mobileEct));
+		if(StringUtils.isNumber(TextUtil.getTextTrim(bailEct))){
+			edited.setGuarantee(Double.parseDouble(TextUtil.getTextTrim(bailEct)));
+		}
+		RegistValidation validator = new RegistValidation(edited, true);
 		if (validator.validate()){
 			// LinkedHashMap keeps the parameters in insertion order, token first. Each field is
 			// sent trimmed.
@@ -98,11 +107,13 @@ public class ModifyMaterialActivity extends BaseActivity implements LoginVisiabl
 				 
 	                @Override
 	                public void onSuccess(Response<User> result) {
-	                	// Order: broadcast logout, clear the cached user, open login, then show
-	                	// the server message.
-	                	sendBroadcast(new Intent("action_login_out"));
-						setUser(null);
-	                	startActivity(LoginActivity.class);
+	                	// Only status 1 logs out: broadcast logout, clear the cached user, open
+	                	// login. The server message is shown in both cases.
+	                	if(1 == result.getStatus()){
+	                		sendBroadcast(new Intent("action_login_out"));
+							setUser(null);
+	                		startActivity(LoginActivity.class);
+	                	}
                         ToastUtil.showMessage(result.getMessage());
 	                }
 

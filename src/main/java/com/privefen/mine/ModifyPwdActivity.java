@@ -49,7 +49,10 @@ public class ModifyPwdActivity extends BaseActivity{
 	@OnClick(R.id.modify_pwd_btn)
     private void onSubmitModify(View v){
 		User user = getUser_2();
-		RegistValidation validator = new RegistValidation(user, true);
+		// The new password and its confirmation are validated with the stored user's fields.
+		user.setPassword(TextUtil.getTextTrim(new_pwd_tv));
+		user.setRepassword(TextUtil.getTextTrim(repassword_tv));
+		RegistValidation validator = new RegistValidation(user);
 		if (validator.validate()){
 			Map<String, Object> params = new LinkedHashMap<String, Object>();
 			params.put("token", user.getToken());

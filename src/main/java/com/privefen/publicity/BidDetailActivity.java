@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows every company's bid for the goods passed in as "bidModel" and marks the winning bid. Only
- * pull-from-start refresh is enabled, so there is no paging past the first page.
+ * Shows every company's bid for the goods passed in as "bidModel" and marks the winning bid. A pull
+ * from the start reloads page 1; a pull from the end loads the next page.
  */
 public class BidDetailActivity extends BaseActivity {
 	
@@ -60,7 +60,7 @@ public class BidDetailActivity extends BaseActivity {
 		bidModel = getIntent().getParcelableExtra("bidModel");
 		adapter = new BidAdapter();
 		mListView.setAdapter(adapter);
-		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -75,8 +75,7 @@ public class BidDetailActivity extends BaseActivity {
 	
 	private void getBidPublicity() {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		// With the mode fixed to PULL_FROM_START, this is true on every load: page 1 is requested
-		// and replaces the list.
+		// A pull from the start, and the first load, request page 1, which replaces the list.
 		boolean isRefresh = mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START ? true : false;
 		int pageIndex = isRefresh ? 1 : PagerUtil.getPageNo(bidModels.size(),PAGE_SIZE);
 		params.put("goodsId", bidModel.getGoodsId());

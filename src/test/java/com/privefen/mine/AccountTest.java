@@ -86,11 +86,37 @@ public class AccountTest {
     }
 
     @Test
+    public void refusedDataIsNotSavedAndKeepsTheUserLoggedIn() {
+        service.register("13700000000", "other1");
+        main.findViewById(R.id.material_layout).performClick();
+        MineMaterialActivity material = next(main, MineMaterialActivity.class);
+        material.getTopBarView().getRightText().performClick();
+        ModifyMaterialActivity modify = next(material, ModifyMaterialActivity.class);
+        type(modify, R.id.material_comname_cet, "");
+        modify.findViewById(R.id.modify_material_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the edited fields are checked", "公司名称不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(modify, R.id.material_comname_cet, "新名物流");
+        type(modify, R.id.material_mobile_cet, "13700000000");
+        modify.findViewById(R.id.modify_material_submit).performClick();
+        ServiceRule.until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modify.isFinishing() || main.isFinishing());
+        assertTrue(storedUser(), storedUser().contains("\"comname\":\"顺达物流\""));
+    }
+
+    @Test
     public void thePasswordChangesOnlyWithTheRightOldOne() {
         main.findViewById(R.id.modify_pwd_layout).performClick();
         ModifyPwdActivity modify = next(main, ModifyPwdActivity.class);
-        type(modify, R.id.old_pwd_et, "wrong1");
+        type(modify, R.id.old_pwd_et, PASSWORD);
         type(modify, R.id.new_pwd_tv, "newpw1");
+        type(modify, R.id.repassword_tv, "newpw2");
+        modify.findViewById(R.id.modify_pwd_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the new passwords are checked", "两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+
+        type(modify, R.id.old_pwd_et, "wrong1");
         type(modify, R.id.repassword_tv, "newpw1");
         modify.findViewById(R.id.modify_pwd_btn).performClick();
         ServiceRule.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Goods 冷轧板 (g7) closes with two bids, the other carrier's lower one winning. */
+/** Goods 冷轧板 (g7) closes with six bids, the last carrier's lowest one winning. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicityTest {
     @Rule
@@ -42,7 +42,9 @@ public class PublicityTest {
     @Before
     public void bidAndClose() {
         service.offer(service.loggedIn().getToken(), "g7", "4800");
-        service.offer(service.token("13700000000"), "g7", "4500");
+        for (int i = 1; i <= 5; i++) {
+            service.offer(service.token("1370000000" + i), "g7", i < 5 ? "490" + i : "4500");
+        }
         service.server.passMinutes(31);
         openPublicity(2);
     }
@@ -62,7 +64,7 @@ public class PublicityTest {
     @Test
     public void closedGoodsAreListedAndOpenTheirDetail() {
         List<String> rows = rows(pull.getRefreshableView());
-        assertTrue(rows.get(0), rows.get(0).startsWith(" 冷轧板 | 华东钢铁贸易有限公司 | 中标企业： | 顺达物流 | 2家 | 20"));
+        assertTrue(rows.get(0), rows.get(0).startsWith(" 冷轧板 | 华东钢铁贸易有限公司 | 中标企业： | 顺达物流 | 6家 | 20"));
         assertTrue(rows.get(1), rows.get(1).startsWith(" 玻璃 | 西南建材集团 | 中标企业： | 暂无 | 0家 | 20"));
 
         PublicityDetailActivity detail = openFirst();
@@ -86,15 +88,17 @@ public class PublicityTest {
     }
 
     @Test
-    public void theBidsOfOneGoodsMarkTheWinnerRed() {
+    public void theBidsOfOneGoodsPageOnToTheWinnerInRed() {
         PublicityDetailActivity detail = openFirst();
         detail.findViewById(R.id.trade_offer_btn).performClick();
         BidDetailActivity bids = next(detail, BidDetailActivity.class);
         ListView list = ((PullToRefreshListView) bids.findViewById(R.id.bid_detail_lv)).getRefreshableView();
-        ServiceRule.until(() -> rows(list).size() == 2);
+        ServiceRule.until(() -> rows(list).size() == 5);
+        Screens.pullUp((PullToRefreshListView) bids.findViewById(R.id.bid_detail_lv));
+        ServiceRule.until(() -> rows(list).size() == 6);
 
         View mine = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        View other = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        View other = list.getAdapter().getView(list.getHeaderViewsCount() + 5, null, list);
         assertEquals(" 顺达物流 | 未中标 | 张三 | 4800.0元 |", Screens.text(mine));
         assertEquals(" 顺达物流 | 已中标 | 张三 | 4500.0元 |", Screens.text(other));
         assertEquals(Color.GRAY, ((TextView) mine.findViewById(R.id.bid_status_tv)).getCurrentTextColor());
