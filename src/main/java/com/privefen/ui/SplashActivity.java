@@ -15,13 +15,15 @@ public class SplashActivity extends BaseActivity{
 	
 	public long time_out = 1000;
 	
+	private Handler handler = new Handler();
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getTopBarView().setVisibility(View.GONE);
 		
 		// After time_out milliseconds, 1000 by default, opens the main page and closes the splash.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -29,6 +31,13 @@ public class SplashActivity extends BaseActivity{
 				finish();
 			}
 		}, time_out);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before time_out cancels the pending start of the main page.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }

@@ -144,8 +144,8 @@ public class WebServiceManagerImpl implements WebServiceManager {
 
                             ht.call(action, envelop);
                             Object response = envelop.getResponse();
-                            // When the response is null, no message is posted, so the callback
-                            // gets only endInvoke.
+                            // A null response is handed on as empty text, which the handler
+                            // reports through onFailure.
                             if (response != null) {
                                 Message msg = new Message();
                                 msg.obj = response;
@@ -154,6 +154,7 @@ public class WebServiceManagerImpl implements WebServiceManager {
                             } else {
                                 LogUtil.d(TAG, "服务器响应数据envelope.getResponse：" + response);
                                 ToastUtil.showMessage("服务器响应数据为null");
+                                handler.sendMessage(handler.obtainMessage(0, WebServiceManager.SUCCESS, 0, ""));
                             }
                         } catch (Exception e) {
                             Message msg = new Message();

@@ -151,8 +151,10 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 
 	@Override
 	protected void onAttachedToWindow() {
-		// Runs on every attach, rebuilding views and marking tab 0 as selected again.
-		init();
+		// Built on the first attach only, so a re-attach keeps the selected tab.
+		if (views == null) {
+			init();
+		}
 		super.onAttachedToWindow();
 	}
 

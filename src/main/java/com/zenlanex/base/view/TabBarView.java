@@ -115,8 +115,10 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	protected void onAttachedToWindow() {
-		// Runs on every attach, rebuilding views and marking tab 0 as selected again.
-		init();
+		// Built on the first attach only, so a re-attach keeps the selected tab.
+		if (views == null) {
+			init();
+		}
 		super.onAttachedToWindow();
 	}
 
