@@ -81,19 +81,20 @@ public class ModifyMaterialActivity extends BaseActivity implements LoginVisiabl
 		edited.setComname(TextUtil.getTextTrim(comnamEct));
 		edited.setNickname(TextUtil.getTextTrim(personalEct));
 		edited.setMobile(TextUtil.getTextTrim(mobileEct));
-		if(StringUtils.isNumber(TextUtil.getTextTrim(bailEct))){
-			edited.setGuarantee(Double.parseDouble(TextUtil.getTextTrim(bailEct)));
+		String guarantee = TextUtil.getTextTrim(bailEct);
+		if(StringUtils.isNumber(guarantee)){
+			edited.setGuarantee(Double.parseDouble(guarantee));
 		}
 		RegistValidation validator = new RegistValidation(edited, true);
 		if (validator.validate()){
-			// LinkedHashMap keeps the parameters in insertion order, token first. Each field is
-			// sent trimmed.
+			// LinkedHashMap keeps the parameters in insertion order, token first. The validated,
+			// trimmed fields are sent.
 			Map<String, Object> params = new LinkedHashMap<String, Object>();
 			params.put("token", user.getToken());
-			params.put("comname", TextUtil.getTextTrim(comnamEct));
-			params.put("nickname", TextUtil.getTextTrim(personalEct));
-			params.put("mobile", TextUtil.getTextTrim(mobileEct));
-			params.put("guarantee", TextUtil.getTextTrim(bailEct));
+			params.put("comname", edited.getComname());
+			params.put("nickname", edited.getNickname());
+			params.put("mobile", edited.getMobile());
+			params.put("guarantee", guarantee);
 			 // The loading dialog is shown in startInvoke and dismissed in endInvoke, after the
 			 // base handling runs.
 			 final Dialog dialog = UDialog.createLoadingDialog(this, "正在提交修改，请稍后...");
