@@ -51,7 +51,7 @@ public class OfferMaintainActivity extends BaseActivity {
     public void onSubmitOffer(View v){
         // LinkedHashMap keeps the parameters in insertion order: token, goodsId, price.
         Map<String,Object> params = new LinkedHashMap<String, Object>();
-        User user = getUser_2();
+        User user = getLoginUser();
         Goods goods = (Goods) getIntent().getParcelableExtra("goods");
         params.put("token", user.getToken());
         params.put("goodsId",goods.getId());

@@ -157,7 +157,7 @@ public class TradeDetailActivity extends BaseActivity {
         // Needs the "goods" extra and a logged-in user; building the params throws without them.
         Map<String,Object> params = new LinkedHashMap<String, Object>();
         Goods goods = getIntent().getParcelableExtra("goods");
-        params.put("token", getUser_2().getToken());
+        params.put("token", getLoginUser().getToken());
         params.put("goodsId",goods.getId());
         final Dialog dialog = UDialog.createLoadingDialog(this,"正在获取交易信息，请稍后");
         webServiceManager.invokeMethod("getTradeDetail",

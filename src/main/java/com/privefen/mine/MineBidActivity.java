@@ -82,7 +82,7 @@ public class MineBidActivity extends BaseActivity {
 		final boolean isRefresh = mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START;
 		int pageIndex = isRefresh ? 1 : PagerUtil.getPageNo(bidModels.size(),
 				PAGE_SIZE);
-		params.put("token", getUser_2().getToken());
+		params.put("token", getLoginUser().getToken());
 		// MineFragment sends 3, 1 or 4. If the extra is missing, 0 is sent.
 		params.put("bidStatus", getIntent().getIntExtra("status", 0));
 		params.put("pageIndex", pageIndex);

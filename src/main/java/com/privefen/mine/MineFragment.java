@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The host must be a BaseActivity with a logged-in user.
-		User user = ((BaseActivity) getActivity()).getUser_2();
+		User user = ((BaseActivity) getActivity()).getLoginUser();
 		comname_tv.setText(user.getComname());
 		nickname_tv.setText(user.getNickname());
 		guarantee_tv.setText(user.getGuarantee() + "元");
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
 
 	private void getUserBidInfo() {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("token", ((BaseActivity) getActivity()).getUser_2()
+		params.put("token", ((BaseActivity) getActivity()).getLoginUser()
 				.getToken());
 		((BaseActivity) getActivity()).webServiceManager.invokeMethod("getUserBidInfo", params,
 				new TypeToken<Response<UserInfo>>() {

@@ -43,7 +43,7 @@ public class MineMaterialActivity extends BaseActivity implements LoginVisiable 
 	 * Runs only in onCreate, so edits show only after this screen is created again.
 	 */
 	private void loadUserInfo() {
-		User user = getUser_2();
+		User user = getLoginUser();
 		comnamEct.setText(user.getComname());
 		personalEct.setText(user.getNickname());
 		mobileEct.setText(user.getMobile());

@@ -54,7 +54,7 @@ public class ModifyMaterialActivity extends BaseActivity implements LoginVisiabl
 	}
 	
 	private void loadUserInfo(){
-		User user = getUser_2();
+		User user = getLoginUser();
 		comnamEct.setText(user.getComname());
 		// Puts the cursor at the end of the prefilled company name.
 		comnamEct.setSelection(comnamEct.getText().length());
@@ -75,7 +75,7 @@ public class ModifyMaterialActivity extends BaseActivity implements LoginVisiabl
 	
 	@OnClick(R.id.modify_material_submit)
     private void modifyUser(View v){
-		User user = getUser_2();
+		User user = getLoginUser();
 		// The edited fields are validated; a guarantee that is not numeric stays null.
 		User edited = new User();
 		edited.setComname(TextUtil.getTextTrim(comnamEct));

@@ -48,7 +48,7 @@ public class ModifyPwdActivity extends BaseActivity{
 	
 	@OnClick(R.id.modify_pwd_btn)
     private void onSubmitModify(View v){
-		User user = getUser_2();
+		User user = getLoginUser();
 		// The new password and its confirmation are validated with the stored user's fields.
 		user.setPassword(TextUtil.getTextTrim(new_pwd_tv));
 		user.setRepassword(TextUtil.getTextTrim(repassword_tv));

@@ -142,7 +142,7 @@ public class PublicityDetailActivity extends BaseActivity {
 	private void getTradeDetail() {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		BidModel bidModel=getIntent().getParcelableExtra("bidModel");
-		params.put("token", getUser_2().getToken());
+		params.put("token", getLoginUser().getToken());
 		params.put("goodsId", bidModel.getGoodsId());
 		final Dialog dialog = UDialog.createLoadingDialog(this, "正在获取交易信息，请稍后");
 		webServiceManager.invokeMethod("getTradeDetail", params,new TypeToken<Response<TradeInfo>>() {}.getType(), new WebServiceCallback<Response<TradeInfo>>() {

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends USuperActivity {
 	 * Reads the user from preferences only while the cache is null; after that the cached object
 	 * is returned, so changes must go through setUser.
 	 */
-	public User getUser_2() {
+	public User getLoginUser() {
 		if (user == null) {
 			String tempUserStr = getSharedPreferences(COMMENT_PREF_NAME,
 					Context.MODE_APPEND).getString(USER_KEY, null);
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends USuperActivity {
 
 	/**
 	 * Preferences are written before the cache is updated; storing null clears the key, so a later
-	 * getUser_2 returns null.
+	 * getLoginUser returns null.
 	 */
 	public void setUser(User user) {
 		if (user == null) {
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends USuperActivity {
 			intent.putExtras(bundle);
 		}
 		// 未登录时跳转到登录页，并记录目标页面
-		if (getUser_2() == null && isLoginVisiable(target)) {
+		if (getLoginUser() == null && isLoginVisiable(target)) {
 			intent.putExtra(TARGET_ACTIVITY_KEY, target.getName());
 			intent.setClass(this, LoginActivity.class);
 		}
