@@ -200,15 +200,15 @@ public class TradeDetailActivity extends BaseActivity {
      * Maps status codes 0 to 4 to labels; any other value yields an empty string.
      */
     public String formatBidStatus(Integer bidStatus){
-       if(bidStatus == 3){
+       if(bidStatus == Goods.STATUS_BID_OPENED){
            return "已开标";
-       }else if(bidStatus == 4){
+       }else if(bidStatus == Goods.STATUS_BID_OPENED_FAIL){
            return "开标失败";
-       }else if(bidStatus == 0){
+       }else if(bidStatus == Goods.STATUS_BID_READY){
            return "准备中";
-       }else if(bidStatus == 2){
+       }else if(bidStatus == Goods.STATUS_BID_WAITING_OPEN){
            return "等待开标";
-       }else if(bidStatus == 1){
+       }else if(bidStatus == Goods.STATUS_BIDING){
            return "竞标中";
        }
 

@@ -189,11 +189,11 @@ public class TradeFragment extends USuperFragment {
      * 默认创建时间降序
      */
     private void initSortTag(){
-        sort_distance_tv.setTag(R.id.sort_attr_id,"distance");
+        sort_distance_tv.setTag(R.id.sort_attr_id,Goods.SORT_DISTANCE);
         sort_distance_tv.setTag(R.id.sort_order_id,SortOrder.ASC);
-        sort_create_time_tv.setTag(R.id.sort_attr_id,"createTime");
+        sort_create_time_tv.setTag(R.id.sort_attr_id,Goods.SORT_CREATE_TIME);
         sort_create_time_tv.setTag(R.id.sort_order_id,SortOrder.DESC);
-        sort_remain_tv.setTag(R.id.sort_attr_id,"openTime");
+        sort_remain_tv.setTag(R.id.sort_attr_id,Goods.SORT_OPEN_TIME);
         sort_remain_tv.setTag(R.id.sort_order_id,SortOrder.DESC);
 
         curSortView = sort_create_time_tv;

@@ -11,6 +11,7 @@ import com.privefen.model.Response;
 import com.privefen.model.User;
 import com.privefen.ui.BaseActivity;
 import com.privefen.ui.MainActivity;
+import com.privefen.util.Constants;
 import com.privefen.util.TextUtil;
 import com.privefen.webservice.WebServiceCallback;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity {
 							// without it, MainActivity opens.
 							Intent intent = getIntent();
 							String target = intent
-									.getStringExtra("target_activity_key");
+									.getStringExtra(Constants.TARGET_ACTIVITY_KEY);
 							if (target == null) {
 								target = MainActivity.class.getName();
 							}

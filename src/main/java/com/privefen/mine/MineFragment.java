@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.privefen.R;
 import com.privefen.mine.model.UserInfo;
+import com.privefen.model.Goods;
 import com.privefen.model.Response;
 import com.privefen.model.User;
 import com.privefen.ui.BaseActivity;
@@ -95,7 +96,7 @@ public class MineFragment extends BaseFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "我中的标");
 		// Status codes sent as bidStatus: 3 means won, 1 means in progress, 4 means not won.
-		bundle.putInt("status", 3);
+		bundle.putInt("status", Goods.STATUS_BID_OPENED);
 		((BaseActivity) getActivity()).startActivity(MineBidActivity.class,
 				bundle);
 	}
@@ -104,7 +105,7 @@ public class MineFragment extends BaseFragment {
 	public void onBiding(View view) {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "进行中");
-		bundle.putInt("status", 1);
+		bundle.putInt("status", Goods.STATUS_BIDING);
 		((BaseActivity) getActivity()).startActivity(MineBidActivity.class,
 				bundle);
 	}
@@ -112,7 +113,7 @@ public class MineFragment extends BaseFragment {
 	@OnClick(R.id.bid_end_layout)
 	public void onBidEnd(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("status", 4);
+		bundle.putInt("status", Goods.STATUS_BID_OPENED_FAIL);
 		bundle.putString("title", "未中标");
 		((BaseActivity) getActivity()).startActivity(MineBidActivity.class,
 				bundle);

@@ -12,6 +12,7 @@ import com.privefen.model.LoginVisiable;
 import com.privefen.model.Response;
 import com.privefen.model.User;
 import com.privefen.ui.BaseActivity;
+import com.privefen.util.BroadConst;
 import com.privefen.util.StringUtils;
 import com.privefen.util.TextUtil;
 import com.privefen.validator.RegistValidation;
@@ -111,7 +112,7 @@ public class ModifyMaterialActivity extends BaseActivity implements LoginVisiabl
 	                	// Only status 1 logs out: broadcast logout, clear the cached user, open
 	                	// login. The server message is shown in both cases.
 	                	if(1 == result.getStatus()){
-	                		sendBroadcast(new Intent("action_login_out"));
+	                		sendBroadcast(new Intent(BroadConst.ACTION_LOGIN_OUT));
 							setUser(null);
 	                		startActivity(LoginActivity.class);
 	                	}

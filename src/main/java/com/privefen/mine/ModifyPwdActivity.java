@@ -11,6 +11,7 @@ import com.privefen.login.LoginActivity;
 import com.privefen.model.Response;
 import com.privefen.model.User;
 import com.privefen.ui.BaseActivity;
+import com.privefen.util.BroadConst;
 import com.privefen.util.TextUtil;
 import com.privefen.validator.RegistValidation;
 import com.privefen.webservice.WebServiceCallback;
@@ -77,7 +78,7 @@ public class ModifyPwdActivity extends BaseActivity{
 	                	// Only status 1 logs the user out. Any other status keeps this screen
 	                	// open. The server message is shown in both cases.
 	                	if(1 == result.getStatus()){
-	                		sendBroadcast(new Intent("action_login_out"));
+	                		sendBroadcast(new Intent(BroadConst.ACTION_LOGIN_OUT));
 							setUser(null);
 	                		// This screen finishes before login opens, so pressing back does not
 	                		// return to it.

@@ -8,6 +8,7 @@ import com.privefen.R;
 import com.privefen.login.LoginActivity;
 import com.privefen.model.LoginVisiable;
 import com.privefen.ui.BaseActivity;
+import com.privefen.util.BroadConst;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.update.UmengUpdateAgent;
 import com.zenlanex.base.component.WebViewBaseActivity;
@@ -33,7 +34,7 @@ public class SettingsActivity extends BaseActivity implements LoginVisiable {
         // The cached user is cleared before the logout broadcast goes out, the reverse of the
         // order on the profile and password screens.
         setUser(null);
-        this.sendBroadcast(new Intent("action_login_out"));
+        this.sendBroadcast(new Intent(BroadConst.ACTION_LOGIN_OUT));
         this.startActivity(LoginActivity.class);
     }
     

@@ -176,9 +176,9 @@ public class PublicityDetailActivity extends BaseActivity {
 	 * Maps status codes 0 to 4 to labels. Any other code gives an empty string.
 	 */
 	public String formatBidStatus(Integer bidStatus) {
-		return bidStatus == 3 ? "已开标" : bidStatus == 4 ? "开标失败"
-				 : bidStatus == 0 ? "准备中"
-				 : bidStatus == 2 ? "等待开标"
-				 : bidStatus == 1 ? "竞标中" : "";
+		return bidStatus == Goods.STATUS_BID_OPENED ? "已开标" : bidStatus == Goods.STATUS_BID_OPENED_FAIL ? "开标失败"
+				 : bidStatus == Goods.STATUS_BID_READY ? "准备中"
+				 : bidStatus == Goods.STATUS_BID_WAITING_OPEN ? "等待开标"
+				 : bidStatus == Goods.STATUS_BIDING ? "竞标中" : "";
 	}
 }
