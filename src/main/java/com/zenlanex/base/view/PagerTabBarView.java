@@ -2,6 +2,7 @@ package com.zenlanex.base.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -48,10 +49,10 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 		super(context, attrs);
 		this.context = context;
 		TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.TabBarAttr);
-		selectedColor = tArray.getColor(0, 0xFF000000);
-		unselectedColor = tArray.getColor(0, 0xFF000000);
-		// Index 2, default true. When false, icons keep their own colors and no tint is applied.
-		ramance = tArray.getBoolean(2, true); // 图标颜色变化
+		selectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
+		unselectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
+		// Default true. When false, icons keep their own colors and no tint is applied.
+		ramance = tArray.getBoolean(R.styleable.TabBarAttr_tabTintIcons, true); // 图标颜色变化
 		tArray.recycle();
 	}
 

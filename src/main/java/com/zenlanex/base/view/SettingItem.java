@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zenlanex.R;
 
 /**
- * A setting row inflated from view_setting_item. setting_info attributes are read by index: 0
- * icon, 1 title, 2 description, 3 accessory type, 4 divider, 5 arrow.
+ * A setting row inflated from view_setting_item, set up from its setting_info attributes: icon,
+ * title, description, accessory type, divider and arrow.
  */
 public class SettingItem extends LinearLayout {
     public static final int ACCESSORY_TYPE_CHECKBOX = 2;
@@ -56,13 +56,13 @@ public class SettingItem extends LinearLayout {
         
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.setting_info);
         // The default is -1. setIcon ignores ids <= 0 and keeps the layout's image.
-        setIcon(localTypedArray.getResourceId(0, -1));
-        setTitleText(localTypedArray.getString(1));
-        setDescText(localTypedArray.getString(2));
+        setIcon(localTypedArray.getResourceId(R.styleable.setting_info_settingIcon, -1));
+        setTitleText(localTypedArray.getString(R.styleable.setting_info_settingTitle));
+        setDescText(localTypedArray.getString(R.styleable.setting_info_settingDesc));
         // Only 2 turns on the checkbox; any other value leaves mAccessoryType at 0.
-        setAccessoryType(localTypedArray.getInt(3, 0));
-        setShowDivider(localTypedArray.getBoolean(4, true));
-        setShowArrow(localTypedArray.getBoolean(5, true));
+        setAccessoryType(localTypedArray.getInt(R.styleable.setting_info_settingAccessoryType, 0));
+        setShowDivider(localTypedArray.getBoolean(R.styleable.setting_info_settingShowDivider, true));
+        setShowArrow(localTypedArray.getBoolean(R.styleable.setting_info_settingShowArrow, true));
         localTypedArray.recycle();
     }
 

@@ -2,6 +2,7 @@ package com.zenlanex.base.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -46,9 +47,9 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 		super(context, attrs);
 		this.context = context;
 		TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.TabBarAttr);
-		selectedColor = tArray.getColor(0, 0xFF000000);
-		unselectedColor = tArray.getColor(0, 0xFF000000);
-		ramance = tArray.getBoolean(2, true);
+		selectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
+		unselectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
+		ramance = tArray.getBoolean(R.styleable.TabBarAttr_tabTintIcons, true);
 		tArray.recycle();
 	}
 
