@@ -164,8 +164,8 @@ public class MineBidActivity extends BaseActivity {
 			} else {
 				holder = (Holder) view.getTag();
 			}
-			BidModel goods = bidModels.get(pos);
-			holder.initView(goods);
+			BidModel bidModel = bidModels.get(pos);
+			holder.initView(bidModel);
 			return view;
 		}
 

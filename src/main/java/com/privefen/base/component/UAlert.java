@@ -41,21 +41,21 @@ public class UAlert {
         // backdrop covers the screen. A tap on a row forwards the row position and leaves the
         // popup open.
         LayoutInflater mLayoutInflater = activity.getLayoutInflater();
-        final View left_right = mLayoutInflater.inflate(R.layout.view_popwindow, null, false);
+        final View view = mLayoutInflater.inflate(R.layout.view_popwindow, null, false);
         // The root must be focusable, and the popup too, or the back key never reaches the key
         // listener below.
-        left_right.setFocusable(true);
-        left_right.setFocusableInTouchMode(true);
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
         DisplayMetrics dm = new DisplayMetrics();
         dm = activity.getResources().getDisplayMetrics();
-        final PopupWindow popRight = new PopupWindow(left_right, dm.widthPixels,dm.heightPixels, true);
-        popRight.setFocusable(true);
-        left_right.setOnKeyListener(new View.OnKeyListener() {
+        final PopupWindow popupWindow = new PopupWindow(view, dm.widthPixels,dm.heightPixels, true);
+        popupWindow.setFocusable(true);
+        view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back closes the menu and is consumed; every other key passes on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    popRight.dismiss();
+                    popupWindow.dismiss();
                     return true;
                 } else {
                     return false;
@@ -63,20 +63,20 @@ public class UAlert {
             }
         });
         //点击后dismiss
-        left_right.setOnTouchListener(new View.OnTouchListener() {
+        view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // A touch that reaches the full-screen root, and is not taken by the list, closes
                 // the popup. Returning false leaves the event unconsumed.
-                if (popRight != null && popRight.isShowing()) {
-                    popRight.dismiss();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
                 return false;
             }
         });
-        MenuAdapter adapterRight = new MenuAdapter(activity, menus);
-        ListView lv3 = (ListView) left_right.findViewById(R.id.menu_lv);
-        lv3.setAdapter(adapterRight);
-        lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        MenuAdapter adapter = new MenuAdapter(activity, menus);
+        ListView listView = (ListView) view.findViewById(R.id.menu_lv);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The callback may be null; the tap is then ignored.
@@ -85,6 +85,6 @@ public class UAlert {
                 }
             }
         });
-        popRight.showAsDropDown(anchor);
+        popupWindow.showAsDropDown(anchor);
     }
 }

@@ -83,7 +83,7 @@ public class UAlert {
         LayoutInflater inflater = LayoutInflater.from(context);//获取一个打气筒对象
         //获取View视图.activity_pop_dialog是自定义样式
         View v= inflater.inflate(R.layout.activity_pop_dialog, null);	//获取自定义布局文件的根布局
-        LinearLayout layout1 = (LinearLayout) v.findViewById(R.id.dialog_view);//这个是自己布局文件的根布局
+        LinearLayout dialogView = (LinearLayout) v.findViewById(R.id.dialog_view);//这个是自己布局文件的根布局
         //查询控件
         TextView tipTv = (TextView) v.findViewById(R.id.tip_tv);
         TextView okBtn = (TextView) v.findViewById(R.id.ok_btn);
@@ -97,7 +97,7 @@ public class UAlert {
         final Dialog popDialog = new Dialog(context, R.style.Pop_dialog);
         popDialog.setCancelable(true);
         // The content view fills the window set up by the Pop_dialog style.
-        popDialog.setContentView(layout1,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        popDialog.setContentView(dialogView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override

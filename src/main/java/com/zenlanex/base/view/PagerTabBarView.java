@@ -38,7 +38,7 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 
 	private int selectedColor;
 	private int unselectedColor;
-	private boolean ramance;
+	private boolean tintIcons;
 
 	public PagerTabBarView(Context context) {
 		super(context);
@@ -52,7 +52,7 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 		selectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
 		unselectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
 		// Default true. When false, icons keep their own colors and no tint is applied.
-		ramance = tArray.getBoolean(R.styleable.TabBarAttr_tabTintIcons, true); // 图标颜色变化
+		tintIcons = tArray.getBoolean(R.styleable.TabBarAttr_tabTintIcons, true); // 图标颜色变化
 		tArray.recycle();
 	}
 
@@ -72,7 +72,7 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 					child.setSelected(true); // text
 					if (child instanceof ImageView) {
 						ImageView iv = (ImageView) child;
-						if(ramance){ //判断是否改变drawable颜色
+						if(tintIcons){ //判断是否改变drawable颜色
 							iv.setColorFilter(getResources().getColor(R.color.theme_color));
 						}
 					}
@@ -82,7 +82,7 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 					View child = view.getChildAt(j);
 					if (child instanceof ImageView) {
 						ImageView iv = (ImageView) child;
-						if(ramance){//判断是否改变drawable颜色
+						if(tintIcons){//判断是否改变drawable颜色
 							iv.setColorFilter(getResources().getColor(R.color.gray));
 						}
 
@@ -188,13 +188,13 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 						ImageView iv = (ImageView) child;
 						if (view == vg) {
 							child.setSelected(true);
-							if(ramance){
+							if(tintIcons){
 								iv.setColorFilter(getResources().getColor(
 										R.color.theme_color));
 							}
 						} else {
 							child.setSelected(false);
-							if(ramance){
+							if(tintIcons){
 								iv.setColorFilter(getResources().getColor(
 										R.color.gray));
 							}

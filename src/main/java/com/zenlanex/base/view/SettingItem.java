@@ -54,16 +54,16 @@ public class SettingItem extends LinearLayout {
         mArrowView = (ImageView)findViewById(R.id.item_right_arrow);
         mCheckedTextView = (CheckedTextView)findViewById(R.id.accessory_checked);
         
-        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.setting_info);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.setting_info);
         // The default is -1. setIcon ignores ids <= 0 and keeps the layout's image.
-        setIcon(localTypedArray.getResourceId(R.styleable.setting_info_settingIcon, -1));
-        setTitleText(localTypedArray.getString(R.styleable.setting_info_settingTitle));
-        setDescText(localTypedArray.getString(R.styleable.setting_info_settingDesc));
+        setIcon(typedArray.getResourceId(R.styleable.setting_info_settingIcon, -1));
+        setTitleText(typedArray.getString(R.styleable.setting_info_settingTitle));
+        setDescText(typedArray.getString(R.styleable.setting_info_settingDesc));
         // Only 2 turns on the checkbox; any other value leaves mAccessoryType at 0.
-        setAccessoryType(localTypedArray.getInt(R.styleable.setting_info_settingAccessoryType, 0));
-        setShowDivider(localTypedArray.getBoolean(R.styleable.setting_info_settingShowDivider, true));
-        setShowArrow(localTypedArray.getBoolean(R.styleable.setting_info_settingShowArrow, true));
-        localTypedArray.recycle();
+        setAccessoryType(typedArray.getInt(R.styleable.setting_info_settingAccessoryType, 0));
+        setShowDivider(typedArray.getBoolean(R.styleable.setting_info_settingShowDivider, true));
+        setShowArrow(typedArray.getBoolean(R.styleable.setting_info_settingShowArrow, true));
+        typedArray.recycle();
     }
 
     public void setIcon(int res) {

@@ -36,7 +36,7 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 
 	private int selectedColor;
 	private int unselectedColor;
-	private boolean ramance;
+	private boolean tintIcons;
 
 	public TabBarView(Context context) {
 		super(context);
@@ -49,7 +49,7 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 		TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.TabBarAttr);
 		selectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
 		unselectedColor = tArray.getColor(R.styleable.TabBarAttr_tabColorSelected, Color.BLACK);
-		ramance = tArray.getBoolean(R.styleable.TabBarAttr_tabTintIcons, true);
+		tintIcons = tArray.getBoolean(R.styleable.TabBarAttr_tabTintIcons, true);
 		tArray.recycle();
 	}
 
@@ -65,7 +65,7 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 					child.setSelected(true); // text
 					if (child instanceof ImageView) {
 						ImageView iv = (ImageView) child;
-						if (ramance) {
+						if (tintIcons) {
 							iv.setColorFilter(getResources().getColor(R.color.theme_color));
 						}
 					}
@@ -75,7 +75,7 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 					View child = view.getChildAt(j);
 					if (child instanceof ImageView) {
 						ImageView iv = (ImageView) child;
-						if (ramance) {
+						if (tintIcons) {
 							iv.setColorFilter(getResources().getColor(R.color.gray));
 						}
 
@@ -144,12 +144,12 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 						ImageView iv = (ImageView) child;
 						if (view == vg) {
 							child.setSelected(true);
-							if (ramance) {
+							if (tintIcons) {
 								iv.setColorFilter(getResources().getColor(R.color.theme_color));
 							}
 						} else {
 							child.setSelected(false);
-							if (ramance) {
+							if (tintIcons) {
 								iv.setColorFilter(getResources().getColor(R.color.gray));
 							}
 						}
