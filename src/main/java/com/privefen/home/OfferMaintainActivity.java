@@ -52,7 +52,7 @@ public class OfferMaintainActivity extends BaseActivity {
         // LinkedHashMap keeps the parameters in insertion order: token, goodsId, price.
         Map<String,Object> params = new LinkedHashMap<String, Object>();
         User user = getLoginUser();
-        Goods goods = (Goods) getIntent().getParcelableExtra("goods");
+        Goods goods = getIntent().getParcelableExtra("goods");
         params.put("token", user.getToken());
         params.put("goodsId",goods.getId());
         // The price goes out as the trimmed text of the field.

@@ -113,7 +113,7 @@ public class TradeDetailActivity extends BaseActivity {
             publishItems.add(new Pair<String,String>("发布人",user.getNickname()));
             publishItems.add(new Pair<String,String>("公司",user.getComname()));
         }
-        Pair<String,ArrayList<Pair<String,String>>> publishInfo = new Pair<String,ArrayList<Pair<String,String>>>("货主信息", publishItems);;
+        Pair<String,ArrayList<Pair<String,String>>> publishInfo = new Pair<String,ArrayList<Pair<String,String>>>("货主信息", publishItems);
         items.add(publishInfo);
 
         ArrayList<Pair<String,String>> goodsItems = new ArrayList<Pair<String,String>>();

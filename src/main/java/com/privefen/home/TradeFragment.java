@@ -304,7 +304,7 @@ public class TradeFragment extends USuperFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                // The click position counts header views, so they are subtracted to index goodses.
-               int i =position-((ListView)mListView.getRefreshableView()).getHeaderViewsCount() ;
+               int i =position-mListView.getRefreshableView().getHeaderViewsCount() ;
                Goods goods = goodses.get(i);
                Bundle bundle = new Bundle();
                bundle.putParcelable("goods",goods);

@@ -124,8 +124,7 @@ public class MineBidActivity extends BaseActivity {
 				// The click position includes the list's header views, so they are subtracted
 				// before indexing bidModels.
 				int pos = position
-						- ((ListView) mListView.getRefreshableView())
-								.getHeaderViewsCount();
+						- mListView.getRefreshableView().getHeaderViewsCount();
 				BidModel bidModel = bidModels.get(pos);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("bidModel", bidModel);

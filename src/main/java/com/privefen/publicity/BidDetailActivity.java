@@ -76,7 +76,7 @@ public class BidDetailActivity extends BaseActivity {
 	private void getBidPublicity() {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		// A pull from the start, and the first load, request page 1, which replaces the list.
-		boolean isRefresh = mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START ? true : false;
+		boolean isRefresh = mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START;
 		int pageIndex = isRefresh ? 1 : PagerUtil.getPageNo(bidModels.size(),PAGE_SIZE);
 		params.put("goodsId", bidModel.getGoodsId());
 		params.put("pageIndex", pageIndex);
@@ -105,7 +105,7 @@ public class BidDetailActivity extends BaseActivity {
 			public void onFailure(Exception e) {
 				mListView.onRefreshComplete();
 				super.onFailure(e);
-			};
+			}
 		});
 	}
 

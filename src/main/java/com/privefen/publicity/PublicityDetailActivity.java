@@ -168,7 +168,7 @@ public class PublicityDetailActivity extends BaseActivity {
 			public void endInvoke() {
 				// Dismissed in endInvoke so the loading dialog closes whatever the outcome.
 				dialog.dismiss();
-			};
+			}
 		});
 	}
 	

@@ -87,7 +87,7 @@ public class PublicityFragment extends USuperFragment {
 					long id) {
 				// Click positions include the pull-to-refresh header rows. Subtracting them gives
 				// the index into bidModels.
-				int r = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+				int r = position - mListView.getRefreshableView().getHeaderViewsCount();
 				BidModel bidModel=bidModels.get(r);
 				Bundle bundle=new Bundle();
 				// PublicityDetailActivity and BidDetailActivity read the model under this key.
@@ -98,7 +98,7 @@ public class PublicityFragment extends USuperFragment {
 	}
 	private void getBidPublicity() {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		boolean isRefresh = mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START ? true : false;
+		boolean isRefresh = mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START;
 		// Only a pull from the end pages forward, with the page derived from the rows already
 		// loaded and PAGE_SIZE.
 		int pageIndex = isRefresh ? 1 : PagerUtil.getPageNo(bidModels.size(),PAGE_SIZE);
@@ -126,7 +126,7 @@ public class PublicityFragment extends USuperFragment {
 			public void onFailure(Exception e) {
 				mListView.onRefreshComplete();
 				super.onFailure(e);
-			};
+			}
 		});
 	}
 

@@ -165,7 +165,7 @@ public abstract class BaseActivity extends USuperActivity {
 			String action = intent.getAction();
 			if (BroadConst.ACTION_LOGIN_OUT.equals(action)) {
 				if (this instanceof LoginVisiable) {
-					BaseActivity.this.finish();
+					finish();
 				}
 			}
 		}

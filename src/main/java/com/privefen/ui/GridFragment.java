@@ -33,7 +33,7 @@ public class GridFragment extends USuperFragment {
         // getContentView must be a ViewGroup.
         GridView listView = (GridView)LayoutInflater.from(getActivity()).inflate(R.layout.common_grid_view,null);
         listView.setAdapter(new NoDataAdapter(getActivity(), layoutRes, count));
-        ViewGroup layout = (ViewGroup)getContentView();
+        ViewGroup layout = getContentView();
         layout.addView(listView,new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

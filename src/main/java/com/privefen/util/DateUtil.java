@@ -66,7 +66,7 @@ public class DateUtil {
         	curTimeLong= yearFormat.parse(fromatDate).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
-		};
+		}
         
         
         
@@ -106,8 +106,7 @@ public class DateUtil {
 		ca.set(year, month, day);	
 		TimeZone timeZone =  TimeZone.getDefault();
 		ca.setTimeZone(timeZone);
-		long times = ca.getTimeInMillis();
-		return times; 
+		return ca.getTimeInMillis();
 	}
 	
 	
@@ -119,14 +118,12 @@ public class DateUtil {
 	 * @return 按展示类型格式化后的时间
 	 */
 	public static String getDateString(final long time, final int type) {
-		Calendar.getInstance();
 		// The displayed fields use GMT+8, but the today and yesterday limits come from
 		// getCurrentDayTime in the default zone.
 		final Calendar c = Calendar.getInstance(tz);
 		c.setTimeInMillis(time);
 		
 		final long currentTime = System.currentTimeMillis();
-		Calendar.getInstance();
 		final Calendar current_c = Calendar.getInstance(tz);
 		current_c.setTimeInMillis(currentTime);
 

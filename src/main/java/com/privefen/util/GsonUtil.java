@@ -65,8 +65,6 @@ public class GsonUtil {
      */
     @SuppressWarnings("unchecked")
     public static <T> Response<T> getRemoteResult(String json, Class<T> clazz) {
-        String res = clazz.getSimpleName().toLowerCase() + "";
-
         // Reads the envelope with an untyped model first, then serializes that model and parses it
         // again as clazz. A null model stays null, except for Map, which receives the whole JSON,
         // envelope included.
@@ -83,8 +81,7 @@ public class GsonUtil {
             }
             // 没有返回数据
         } else {
-            T model = null;
-            model = gson.fromJson(gson.toJson(tempResult.getModel()), clazz);
+            T model = gson.fromJson(gson.toJson(tempResult.getModel()), clazz);
             result.setModel(model);
         }
         return result;
@@ -107,8 +104,6 @@ public class GsonUtil {
         // Plain Gson without the Date and Double handling above, so parse errors are thrown to the
         // caller.
         Gson gson = new Gson();
-        T result = null;
-        result = gson.fromJson(jsonStr, clazz);
-        return result;
+        return gson.fromJson(jsonStr, clazz);
     }
 }

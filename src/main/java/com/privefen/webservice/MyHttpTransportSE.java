@@ -15,7 +15,6 @@ public class MyHttpTransportSE extends HttpTransportSE {
 
     @Override
     protected ServiceConnection getServiceConnection() throws IOException {
-        ServiceConnection connection = super.getServiceConnection();
-        return connection;
+        return super.getServiceConnection();
     }
 }

@@ -46,8 +46,7 @@ public class UAlert {
         // listener below.
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         final PopupWindow popupWindow = new PopupWindow(view, dm.widthPixels,dm.heightPixels, true);
         popupWindow.setFocusable(true);
         view.setOnKeyListener(new View.OnKeyListener() {

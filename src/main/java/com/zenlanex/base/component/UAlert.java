@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -43,9 +42,6 @@ public class UAlert {
 		View view = context.getLayoutInflater().inflate(R.layout.view_popwindow, null,false);//装载我们的布局文件
 		view.setFocusable(true);//获取焦点
 		view.setFocusableInTouchMode(true);
-
-		DisplayMetrics metrics=new DisplayMetrics();//获取分辨率
-		metrics = context.getResources().getDisplayMetrics();
 
 		//创建对象
 		final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();

@@ -182,8 +182,8 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 				} else {
 					vg.setSelected(false);
 				}
-				for (int i = 0; i < ((ViewGroup) vg).getChildCount(); i++) {
-					View child = ((ViewGroup) vg).getChildAt(i);
+				for (int i = 0; i < vg.getChildCount(); i++) {
+					View child = vg.getChildAt(i);
 					if (child instanceof ImageView) {// ImageView 变色
 						ImageView iv = (ImageView) child;
 						if (view == vg) {
