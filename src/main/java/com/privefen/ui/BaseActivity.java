@@ -26,7 +26,7 @@ import com.zenlanex.base.USuperActivity;
 public abstract class BaseActivity extends USuperActivity {
 	public String TAG = getClass().getName();
 
-	public String COMMENT_PREF_NAME = "common_pref_name";
+	public String COMMON_PREF_NAME = "common_pref_name";
 
 	public WebServiceManager webServiceManager;
 
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends USuperActivity {
 	 */
 	public User getLoginUser() {
 		if (user == null) {
-			String tempUserStr = getSharedPreferences(COMMENT_PREF_NAME,
+			String tempUserStr = getSharedPreferences(COMMON_PREF_NAME,
 					Context.MODE_APPEND).getString(USER_KEY, null);
 			if (tempUserStr != null) {
 				user = getGson().fromJson(tempUserStr, User.class);
@@ -70,10 +70,10 @@ public abstract class BaseActivity extends USuperActivity {
 	 */
 	public void setUser(User user) {
 		if (user == null) {
-			getSharedPreferences(COMMENT_PREF_NAME, Context.MODE_APPEND)
+			getSharedPreferences(COMMON_PREF_NAME, Context.MODE_APPEND)
 					.edit().putString(USER_KEY, null).commit();
 		} else {
-			getSharedPreferences(COMMENT_PREF_NAME, Context.MODE_APPEND)
+			getSharedPreferences(COMMON_PREF_NAME, Context.MODE_APPEND)
 					.edit().putString(USER_KEY, getGson().toJson(user))
 					.commit();
 		}

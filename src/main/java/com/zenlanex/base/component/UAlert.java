@@ -97,7 +97,7 @@ public class UAlert {
 
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {				//点击取消按钮对话框消失
+            public void onClick(View view) {				//点击取消按钮对话框消失
                 popDialog.dismiss();
             }
         };

@@ -107,18 +107,18 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// views is built in onAttachedToWindow, so the bar must be attached before the
 				// first page change.
-				changeTab(views.get(arg0), true);
+				changeTab(views.get(position), true);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -131,8 +131,8 @@ public class PagerTabBarView extends LinearLayout implements View.OnClickListene
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments[arg0];
+		public Fragment getItem(int position) {
+			return fragments[position];
 		}
 
 		@Override
