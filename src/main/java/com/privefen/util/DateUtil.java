@@ -102,7 +102,7 @@ public class DateUtil {
 	public static long getDateMills(int year,int month,int day){
 		// Month is 0-based. set(y, m, d) leaves hour, minute and second at the current time of
 		// day.
-		java.util.Calendar ca=java.util.Calendar.getInstance(Locale.CHINA);
+		Calendar ca=Calendar.getInstance(Locale.CHINA);
 		ca.set(year, month, day);	
 		TimeZone timeZone =  TimeZone.getDefault();
 		ca.setTimeZone(timeZone);
