@@ -58,10 +58,10 @@ public class ModifyPwdActivity extends BaseActivity{
 			Map<String, Object> params = new LinkedHashMap<String, Object>();
 			params.put("token", user.getToken());
 			params.put("oldPwd", TextUtil.getTextTrim(old_pwd_et));
-			params.put("newPwd", TextUtil.getTextTrim(new_pwd_tv));
-			// The new password and its confirmation are both sent trimmed, so the server receives
-			// both values.
-			params.put("confirmPwd", TextUtil.getTextTrim(repassword_tv));
+			params.put("newPwd", user.getPassword());
+			// The new password and its confirmation are both sent trimmed, as validated, so the
+			// server receives both values.
+			params.put("confirmPwd", user.getRepassword());
 			 final Dialog dialog = UDialog.createLoadingDialog(this, "正在提交修改，请稍后...");
 			 // The raw Response type is used because only the status and message of the result are
 			 // read.
